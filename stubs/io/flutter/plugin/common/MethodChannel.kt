@@ -17,7 +17,7 @@ class MethodChannel(private val messenger: BinaryMessenger, private val name: St
 
     fun invokeMethod(method: String, arguments: Map<String, Any?>) = messenger.sentToDart.add(MethodCall(method, arguments))
 
-    fun interface MethodCallHandler {
+    interface MethodCallHandler {
         fun onMethodCall(call: MethodCall, result: Result)
     }
 
