@@ -1,10 +1,10 @@
 package downloader.plugin
 
 import android.app.DownloadManager
-import android.os.SystemClock
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
@@ -16,8 +16,7 @@ internal class TrackProgressTimer(
     private val scope: CoroutineScope
 ) {
     suspend operator fun invoke() {
-        // Blocks the thread for 15 seconds rather than suspending.
-        SystemClock.sleep(15000)
+        delay(15000)
         // Skips the timeout if the scope was cancelled during the wait.
         if (!scope.isActive) return
         timedOut.element = true

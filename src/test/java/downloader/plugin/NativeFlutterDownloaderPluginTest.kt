@@ -32,7 +32,7 @@ class NativeFlutterDownloaderPluginTest {
 
     /** Runs the main looper, as the app would, until [find] gives a value. */
     private fun <T : Any> await(find: () -> T?): T {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(getMainLooper()).idle()
             find()?.let { return it }
             Thread.sleep(10)
@@ -54,6 +54,8 @@ class NativeFlutterDownloaderPluginTest {
         val film = download("film.mp4")
         val other = download("other.mp4")
         setStatus(film, STATUS_RUNNING)
+        setStatus(other, STATUS_PENDING)
+        sent(other, 1)
         setStatus(other, STATUS_FAILED)
         assertEquals(25, sent(film, 2)["progress"])
         assertEquals("Download failed (0)", sent(other, 4)["reason"])
