@@ -76,7 +76,6 @@ class NativeFlutterDownloaderPluginTest {
     fun pendingDownloadTimesOut() {
         val id = download("slow.mp4")
         setStatus(id, STATUS_PENDING)
-        sent(id, 1)
         assertEquals("Download timed out", sent(id, 4)["reason"])
         await { id.takeIf { shadowOf(manager).getRequest(id) == null } }
     }
