@@ -71,7 +71,7 @@ class NativeFlutterDownloaderPlugin : FlutterPlugin, MethodChannel.MethodCallHan
                     else TrackProgressNotifyRunning(plugin, downloadId, progress, "Paused (${int(COLUMN_REASON)})")()
                     STATUS_SUCCESSFUL -> {
                         progress.element = 100
-                        TrackProgressNotifyStarted(plugin, downloadId, progress, c.getString(c.getColumnIndexOrThrow(COLUMN_LOCAL_URI)))()
+                        TrackProgressNotifySuccessful(plugin, downloadId, progress, c.getString(c.getColumnIndexOrThrow(COLUMN_LOCAL_URI)))()
                     }
                     STATUS_FAILED -> TrackProgressNotifyFailed(plugin, downloadId, "Download failed (${int(COLUMN_REASON)})")()
                 }
