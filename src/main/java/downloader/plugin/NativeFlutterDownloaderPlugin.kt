@@ -68,7 +68,7 @@ class NativeFlutterDownloaderPlugin : FlutterPlugin, MethodChannel.MethodCallHan
                     } else TrackProgressNotifyZero(plugin, downloadId)()
                     STATUS_PAUSED -> if (int(COLUMN_REASON) == PAUSED_WAITING_TO_RETRY)
                         TrackProgressNotifyRetry(plugin, downloadId, progress, "Waiting to retry")()
-                    else TrackProgressNotifyRunning(plugin, downloadId, progress, "Paused (${int(COLUMN_REASON)})")()
+                    else TrackProgressNotifyPaused(plugin, downloadId, progress, "Paused (${int(COLUMN_REASON)})")()
                     STATUS_SUCCESSFUL -> {
                         progress.element = 100
                         TrackProgressNotifySuccessful(plugin, downloadId, progress, c.getString(c.getColumnIndexOrThrow(COLUMN_LOCAL_URI)))()

@@ -9,7 +9,7 @@ internal class TrackProgressNotifyRetry(
     private val reason: String
 ) {
     /**
-     * Same payload as TrackProgressNotifyRunning; the two differ only by class name.
+     * Same payload as TrackProgressNotifyPaused; the two differ only by class name.
      */
     suspend operator fun invoke() {
         plugin.channel.invokeMethod("notifyProgress", mapOf(

@@ -2,7 +2,7 @@ package downloader.plugin
 
 import kotlin.jvm.internal.Ref
 
-internal class TrackProgressNotifyRunning(
+internal class TrackProgressNotifyPaused(
     private val plugin: NativeFlutterDownloaderPlugin,
     private val downloadId: Long?,
     private val progress: Ref.IntRef,
