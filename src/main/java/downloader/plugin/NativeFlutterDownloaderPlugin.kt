@@ -60,7 +60,7 @@ class NativeFlutterDownloaderPlugin : FlutterPlugin, MethodChannel.MethodCallHan
             else if (timer == null) timer = launch { TrackProgressTimer(plugin, downloadId, manager, timedOut, this)() }
             withContext(Dispatchers.Main) {
                 when (status) {
-                    -1 -> TrackProgressNotifyReason(plugin, downloadId, "Download not found")()
+                    -1 -> TrackProgressNotifyNotFound(plugin, downloadId, "Download not found")()
                     STATUS_PENDING -> TrackProgressNotifyPending(plugin, downloadId, progress)()
                     STATUS_RUNNING -> if (long(COLUMN_TOTAL_SIZE_BYTES) > 0) {
                         progress.element = (long(COLUMN_BYTES_DOWNLOADED_SO_FAR) * 100 / long(COLUMN_TOTAL_SIZE_BYTES)).toInt()

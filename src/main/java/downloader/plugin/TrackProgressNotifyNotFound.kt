@@ -1,6 +1,6 @@
 package downloader.plugin
 
-internal class TrackProgressNotifyReason(
+internal class TrackProgressNotifyNotFound(
     private val plugin: NativeFlutterDownloaderPlugin,
     private val downloadId: Long?,
     private val reason: String
