@@ -33,11 +33,11 @@ class NativeFlutterDownloaderPlugin : FlutterPlugin, MethodChannel.MethodCallHan
                 val downloadId = manager.enqueue(Request(Uri.parse(call.argument("url")))
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, call.argument("fileName")))
                 result.success(downloadId)
-                val step = OnMethodCallStepOne(this, downloadId)
+                val step = TrackNewDownload(this, downloadId)
                 scope.launch { step() }
             }
             "trackProgress" -> {
-                val step = OnMethodCallStepTwo(this, call.argument<Number>("downloadId")!!.toLong())
+                val step = TrackRequestedDownload(this, call.argument<Number>("downloadId")!!.toLong())
                 scope.launch { step() }
                 result.success(null)
             }

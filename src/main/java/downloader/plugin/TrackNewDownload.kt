@@ -3,7 +3,7 @@ package downloader.plugin
 /**
  * Suspend step that starts progress tracking for one download id.
  */
-internal class OnMethodCallStepOne(
+internal class TrackNewDownload(
     private val plugin: NativeFlutterDownloaderPlugin,
     private val downloadId: Long
 ) {

@@ -1,9 +1,9 @@
 package downloader.plugin
 
 /**
- * Same call as OnMethodCallStepOne; both start tracking for downloadId.
+ * Same call as TrackNewDownload; both start tracking for downloadId.
  */
-internal class OnMethodCallStepTwo(
+internal class TrackRequestedDownload(
     private val plugin: NativeFlutterDownloaderPlugin,
     private val downloadId: Long
 ) {
