@@ -20,7 +20,7 @@ internal class TrackProgressTimer(
         // Skips the timeout if the scope was cancelled during the wait.
         if (!scope.isActive) return
         timedOut.element = true
-        withContext(Dispatchers.Main) { TimerNotifyTimeout(plugin, downloadId).invoke() }
+        withContext(Dispatchers.Main) { TimerNotifyTimeout(plugin, downloadId)() }
         // Throws if downloadId is null, but only after the timeout was reported.
         manager.remove(downloadId!!)
     }
